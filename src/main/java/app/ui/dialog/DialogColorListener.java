@@ -1,0 +1,36 @@
+package app.ui.dialog;
+
+import android.content.DialogInterface;
+import android.widget.Button;
+
+import b.b.k.m;
+
+import com.dorraro.quotesproplus.R;
+
+/**
+ * On show, gives the positive and negative buttons of the dialog passed at construction (not the
+ * one handed to onShow) the same text color.
+ */
+public class DialogColorListener implements DialogInterface.OnShowListener
+{
+    public final ColorDialogFragment owner;
+    public final m dialog;
+
+    public DialogColorListener(ColorDialogFragment owner, m dialog)
+    {
+        this.owner = owner;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onShow(DialogInterface dialog)
+    {
+        Button cancelButton, applyButton;
+
+        applyButton = this.dialog.a(DialogInterface.BUTTON_POSITIVE);
+        applyButton.setTextColor(owner.t().getColor(R.color.black_overlay));
+
+        cancelButton = this.dialog.a(DialogInterface.BUTTON_NEGATIVE);
+        cancelButton.setTextColor(owner.t().getColor(R.color.black_overlay));
+    }
+}
