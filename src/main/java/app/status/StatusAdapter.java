@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Typeface;
@@ -12,6 +13,8 @@ import android.graphics.drawable.Drawable;
 import android.media.MediaScannerConnection;
 import android.os.Build;
 import android.os.Environment;
+import android.preference.PreferenceManager;
+import android.util.Base64;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -22,6 +25,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
+import androidx.core.content.res.ResourcesCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorraro.quotesproplus.R;
@@ -151,7 +155,7 @@ public class StatusAdapter extends RecyclerView.Adapter {
                     holder.statusText.setTypeface(typeface); // Default font
                 }
                 else{
-                    Typeface customFont = a.a.a.a.a_2.a(StatusDetailViewActivity.appContext, likedStatusStore.getFonts()[fontStyle].fontResId);
+                    Typeface customFont = ResourcesCompat.getFont(StatusDetailViewActivity.appContext, likedStatusStore.getFonts()[fontStyle].fontResId);
                     holder.statusText.setTypeface(customFont); // Custom font
                 }
                 break;
@@ -282,6 +286,11 @@ public class StatusAdapter extends RecyclerView.Adapter {
                         final String image = prefs.getString("image", null);
                         Log.w("position", "position" + position);
                         statusViewHolder.backgroundImage.setImageResource(item.backgroundResId);
+                        // While a picture is picked ("image" set), it shows in place of black_square.
+                        if (image != null && item.backgroundResId == R.drawable.black_square) {
+                            byte[] picture = Base64.decode(PreferenceManager.getDefaultSharedPreferences(StatusDetailViewActivity.appContext).getString("image_data", ""), Base64.DEFAULT);
+                            statusViewHolder.backgroundImage.setImageBitmap(BitmapFactory.decodeByteArray(picture, 0, picture.length));
+                        }
                         if (item.authorVisible)
                             statusViewHolder.authorLayout.setVisibility(View.VISIBLE);
                         else

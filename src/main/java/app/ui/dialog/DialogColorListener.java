@@ -3,7 +3,7 @@ package app.ui.dialog;
 import android.content.DialogInterface;
 import android.widget.Button;
 
-import b.b.k.m;
+import androidx.appcompat.app.AlertDialog;
 
 import com.dorraro.quotesproplus.R;
 
@@ -14,9 +14,9 @@ import com.dorraro.quotesproplus.R;
 public class DialogColorListener implements DialogInterface.OnShowListener
 {
     public final ColorDialogFragment owner;
-    public final m dialog;
+    public final AlertDialog dialog;
 
-    public DialogColorListener(ColorDialogFragment owner, m dialog)
+    public DialogColorListener(ColorDialogFragment owner, AlertDialog dialog)
     {
         this.owner = owner;
         this.dialog = dialog;
@@ -27,10 +27,10 @@ public class DialogColorListener implements DialogInterface.OnShowListener
     {
         Button cancelButton, applyButton;
 
-        applyButton = this.dialog.a(DialogInterface.BUTTON_POSITIVE);
-        applyButton.setTextColor(owner.t().getColor(R.color.black_overlay));
+        applyButton = this.dialog.getButton(DialogInterface.BUTTON_POSITIVE);
+        applyButton.setTextColor(owner.getResources().getColor(R.color.black_overlay));
 
-        cancelButton = this.dialog.a(DialogInterface.BUTTON_NEGATIVE);
-        cancelButton.setTextColor(owner.t().getColor(R.color.black_overlay));
+        cancelButton = this.dialog.getButton(DialogInterface.BUTTON_NEGATIVE);
+        cancelButton.setTextColor(owner.getResources().getColor(R.color.black_overlay));
     }
 }

@@ -3,7 +3,7 @@ package app.ui.statuses;
 import android.content.DialogInterface;
 import android.widget.Button;
 
-import b.b.k.m;
+import androidx.appcompat.app.AlertDialog;
 
 import com.dorraro.quotesproplus.R;
 
@@ -11,9 +11,9 @@ import com.dorraro.quotesproplus.R;
 public class FragmentDialogColorListener implements DialogInterface.OnShowListener
 {
     public final ImagesFragment fragment;
-    public final m dialog;
+    public final AlertDialog dialog;
 
-    public FragmentDialogColorListener(ImagesFragment fragment, m dialog)
+    public FragmentDialogColorListener(ImagesFragment fragment, AlertDialog dialog)
     {
         this.fragment = fragment;
         this.dialog = dialog;
@@ -26,10 +26,10 @@ public class FragmentDialogColorListener implements DialogInterface.OnShowListen
 
         // Buttons come from the dialog stored at construction. The dialog passed to onShow is
         // ignored, and both buttons get one color.
-        applyButton = this.dialog.a(DialogInterface.BUTTON_POSITIVE);
-        applyButton.setTextColor(fragment.t().getColor(R.color.black_overlay));
+        applyButton = this.dialog.getButton(DialogInterface.BUTTON_POSITIVE);
+        applyButton.setTextColor(fragment.getResources().getColor(R.color.black_overlay));
 
-        cancelButton = this.dialog.a(DialogInterface.BUTTON_NEGATIVE);
-        cancelButton.setTextColor(fragment.t().getColor(R.color.black_overlay));
+        cancelButton = this.dialog.getButton(DialogInterface.BUTTON_NEGATIVE);
+        cancelButton.setTextColor(fragment.getResources().getColor(R.color.black_overlay));
     }
 }

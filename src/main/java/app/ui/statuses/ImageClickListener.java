@@ -35,7 +35,7 @@ public class ImageClickListener implements ItemClickListener
 
             try
             {
-                intent = new Intent(fragment.i(), com.dorraro.saver.viewer.ImageViewer.class);
+                intent = new Intent(fragment.getActivity(), com.dorraro.saver.viewer.ImageViewer.class);
                 intent.putExtra("pos", path);
                 intent.putExtra("position", position);
                 fragment.startActivityForResult(intent,1);
@@ -52,8 +52,6 @@ public class ImageClickListener implements ItemClickListener
     @Override
     public void onItemLongClick(View view, int position)
     {
-        // Clearing actionMode first means the toggle sees no active action mode.
-        fragment.actionMode = null;
         ImagesFragment.toggleSelection(fragment, position);
     }
 }

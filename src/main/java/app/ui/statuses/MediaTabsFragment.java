@@ -37,7 +37,7 @@ public class MediaTabsFragment extends Fragment
         // rebuild either list.
         viewPager.setOffscreenPageLimit(2);
 
-        adapter = new TabsPagerAdapter(l());
+        adapter = new TabsPagerAdapter(getChildFragmentManager());
         imagesFragment = new ImagesFragment();
         videoListFragment = new VideoListFragment();
 

@@ -35,7 +35,7 @@ public class VideoClickListener implements ItemClickListener
 
             try
             {
-                intent = new Intent(fragment.i(), com.dorraro.saver.viewer.VideoPlayer.class);
+                intent = new Intent(fragment.getActivity(), com.dorraro.saver.viewer.VideoPlayer.class);
                 intent.putExtra("pos", path);
                 intent.putExtra("position", position);
                 fragment.startActivityForResult(intent,101);
@@ -52,9 +52,6 @@ public class VideoClickListener implements ItemClickListener
     @Override
     public void onItemLongClick(View view, int position)
     {
-        // Clearing actionMode makes the toggle start a new action mode whenever the item ends up
-        // selected, even if one was already open.
-        fragment.actionMode = null;
         VideoListFragment.toggleSelection(fragment, position);
     }
 }

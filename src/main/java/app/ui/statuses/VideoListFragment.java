@@ -14,9 +14,13 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import b.b.k.n;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.view.ActionMode;
+import androidx.fragment.app.FragmentActivity;
 
 import com.dorraro.quotesproplus.R;
+
+import org.apache.commons.io.comparator.LastModifiedFileComparator;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -43,13 +47,13 @@ public class VideoListFragment extends Fragment implements c.c.a.a.a.c_2.c_3
     public static VideoListFragment instance;
     public static View rootView;
 
-    public b.k.a.e_2 activity;
+    public FragmentActivity activity;
     public ArrayList<MediaItem> mediaItems;
     public ProgressBar progressBar;
     public RecyclerView recyclerView;
     public SwipeRefreshLayout swipeRefresh;
     public MediaAdapter adapter;
-    public b.b.o.a_2 actionMode;
+    public ActionMode actionMode;
 
     public VideoListFragment()
     {
@@ -60,8 +64,8 @@ public class VideoListFragment extends Fragment implements c.c.a.a.a.c_2.c_3
     public static void toggleSelection(VideoListFragment fragment, int position)
     {
         boolean hasSelection;
-        b.b.o.a_2 mode;
-        n nav;
+        ActionMode mode;
+        AppCompatActivity nav;
 
         fragment.adapter.toggleSelection(position);
         // The action mode exists only while at least one item is selected. It starts on the first
@@ -70,10 +74,10 @@ public class VideoListFragment extends Fragment implements c.c.a.a.a.c_2.c_3
 
         if (hasSelection && fragment.actionMode == null)
         {
-            nav = (n)fragment.i();
+            nav = (AppCompatActivity)fragment.getActivity();
             // The callback gets the static instance, not the fragment argument. The two differ
             // only if another VideoListFragment created its view later.
-            mode = nav.b(new SelectionCallback(fragment.i(),
+            mode = nav.startSupportActionMode(new SelectionCallback(fragment.getActivity(),
                     new AdapterWrapper<>(fragment.adapter), fragment.mediaItems,
                     new FragmentWrapper<VideoListFragment>(VideoListFragment.instance)));
 
@@ -81,14 +85,14 @@ public class VideoListFragment extends Fragment implements c.c.a.a.a.c_2.c_3
 
         } else if (!hasSelection && fragment.actionMode != null)
         {
-            fragment.actionMode.a();
+            fragment.actionMode.finish();
             fragment.actionMode = null;
         }
 
         if (fragment.actionMode != null)
         {
             // The title shows the count, e.g. three selected items give "3 selected".
-            fragment.actionMode.b(String.valueOf(fragment.adapter.getSelectedItemCount()) + " selected");
+            fragment.actionMode.setTitle(String.valueOf(fragment.adapter.getSelectedItemCount()) + " selected");
         }
     }
 
@@ -100,7 +104,7 @@ public class VideoListFragment extends Fragment implements c.c.a.a.a.c_2.c_3
         rootView = inflater.inflate(R.layout.fragment_wa_video, container, false);
 
         // Must be set before loadMedia, which builds the layout manager and adapter from it.
-        activity = i();
+        activity = getActivity();
         instance = this;
 
         swipeRefresh = (SwipeRefreshLayout) rootView.findViewById(R.id.ref_wa_video);
@@ -111,7 +115,7 @@ public class VideoListFragment extends Fragment implements c.c.a.a.a.c_2.c_3
         // reaches VideoClickListener.
         loadMedia();
 
-        recyclerView.addOnItemTouchListener(new RecyclerItemTouchListener(i(),
+        recyclerView.addOnItemTouchListener(new RecyclerItemTouchListener(getActivity(),
                 recyclerView, new VideoClickListener(this)));
         swipeRefresh.setColorSchemeResources(R.color.colorPrimary, R.color.colorPrimary, R.color.colorPrimaryDark);
         swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener()
@@ -163,7 +167,7 @@ public class VideoListFragment extends Fragment implements c.c.a.a.a.c_2.c_3
 
         if (allFiles != null && allFiles.length >= 1)
         {
-            Arrays.sort(allFiles, e.a.a.a.a.b_2.c);
+            Arrays.sort(allFiles, LastModifiedFileComparator.LASTMODIFIED_REVERSE);
         }
 
         if (allFiles != null)
@@ -191,7 +195,7 @@ public class VideoListFragment extends Fragment implements c.c.a.a.a.c_2.c_3
     {
         if (actionMode != null)
         {
-            actionMode.a();
+            actionMode.finish();
         }
 
         // Any open action mode is finished before the list is rebuilt. The refresh spinner is

@@ -9,12 +9,12 @@ import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.Toast;
 
-import b.b.k.n;
+import androidx.appcompat.app.AppCompatActivity;
 
 import c.c.a.a.a.c_2;
 import c.c.a.a.a.g;
 
-public class CoffeeActivity extends n implements c_2.c_3 {
+public class CoffeeActivity extends AppCompatActivity implements c_2.c_3 {
 
     public c_2 billingProcessor;
 
@@ -48,9 +48,9 @@ public class CoffeeActivity extends n implements c_2.c_3 {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_coffee);
-        o().i();
-        o().c(true);
-        o().a("Support Us !");
+        getSupportActionBar().show();
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle("Support Us !");
         this.billingProcessor = new c_2(this, getString(R.string.BillingProcessorLicenseKey), this);
     }
 

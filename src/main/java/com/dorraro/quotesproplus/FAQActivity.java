@@ -8,7 +8,7 @@ import android.widget.ExpandableListView;
 
 import app.status.FaqAdapter;
 
-import b.b.k.n;
+import androidx.appcompat.app.AppCompatActivity;
 
 import c.c.a.a.a.c_2;
 import c.c.a.a.a.g;
@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-public class FAQActivity extends n implements c_2.c_3 {
+public class FAQActivity extends AppCompatActivity implements c_2.c_3 {
 
     public static Context context;
 
@@ -50,9 +50,9 @@ public class FAQActivity extends n implements c_2.c_3 {
         super.onCreate(bundle);
         setContentView(R.layout.activity_faq);
         context = this;
-        o().i();
-        o().c(true);
-        o().a("FAQ");
+        getSupportActionBar().show();
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle("FAQ");
         setupFaqList();
     }
 

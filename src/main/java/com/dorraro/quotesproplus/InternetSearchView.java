@@ -22,12 +22,12 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.Toast;
 
-import b.b.k.n;
+import androidx.appcompat.app.AppCompatActivity;
 
 import c.c.a.a.a.c_2;
 import c.c.a.a.a.g;
 
-public class InternetSearchView extends n implements c_2.c_3 {
+public class InternetSearchView extends AppCompatActivity implements c_2.c_3 {
 
     public WebView webView;
     public String thankYouMessage = "Thank you for your support.";
@@ -57,7 +57,7 @@ public class InternetSearchView extends n implements c_2.c_3 {
                 InternetSearchView.this.webView.stopLoading();
                 InternetSearchView.this.webView.goBack();
                 Toast.makeText(internetSearchView, "Unknown Link, unable to handle", 1).show();
-                return false;
+                return true;
             }
 
             @Override
@@ -102,8 +102,8 @@ public class InternetSearchView extends n implements c_2.c_3 {
         super.onCreate(bundle);
         setContentView(R.layout.activity_internet_view);
         String status = getIntent().getExtras().getString("status");
-        o().c(true);
-        o().a("Status And Quotes");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle("Status And Quotes");
         String query = status.replace(" ", "+") + " Status+And+Quotes";
         this.appContext = getApplicationContext();
         this.progressDialog = new ProgressDialog(this);

@@ -4,13 +4,13 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 
-import b.b.k.n;
+import androidx.appcompat.app.AppCompatActivity;
 
-public class LauncherActivity extends n {
+public class LauncherActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        o().e();
+        getSupportActionBar().hide();
         setContentView(R.layout.activity_launch);
         new Handler().postDelayed(new Runnable() {
 

@@ -30,6 +30,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
@@ -37,14 +40,11 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import b.b.k.m;
-import b.b.k.n;
-import b.h.k.d_2;
-import b.h.k.e_2;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import c.c.a.a.a.c_2;
 import c.c.a.a.a.g;
-import c.g.a.a.d.h;
 import app.status.CardItem;
 import app.status.CategoryAdapter;
 import app.status.ImagePagerAdapter;
@@ -52,6 +52,9 @@ import app.status.LikedStatusStore;
 import app.status.NegativeRateClickListener;
 import app.status.PositiveRateClickListener;
 
+import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
+import com.google.android.gms.common.GooglePlayServicesRepairableException;
+import com.google.android.gms.security.ProviderInstaller;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.snackbar.Snackbar;
@@ -73,8 +76,8 @@ import java.util.Locale;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class MainActivity extends n
-        implements NavigationView.b_2, c_2.c_3 {
+public class MainActivity extends AppCompatActivity
+        implements NavigationView.OnNavigationItemSelectedListener, c_2.c_3 {
 
     /**
      * Static, so it keeps pointing at the last created activity after that activity is gone.
@@ -127,7 +130,7 @@ public class MainActivity extends n
 
         for (int i = 0; i < dotCount; i++) {
             dotViews[i] = new ImageView(this);
-            dotViews[i].setImageDrawable(b.h.e.a_2.c(getApplicationContext(), R.drawable.non_active_dot));
+            dotViews[i].setImageDrawable(ContextCompat.getDrawable(getApplicationContext(), R.drawable.non_active_dot));
 
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT
@@ -141,26 +144,26 @@ public class MainActivity extends n
 
         // This assumes the pager adapter has at least one image; with none, index 0 is out of
         // bounds.
-        dotViews[0].setImageDrawable(b.h.e.a_2.c(getApplicationContext(), R.drawable.active_dot));
+        dotViews[0].setImageDrawable(ContextCompat.getDrawable(getApplicationContext(), R.drawable.active_dot));
 
-        viewPager.a(new ViewPager.j() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 // Every dot is reset first so that exactly one dot, the one for the selected page,
                 // ends up active.
                 for (int i = 0; i < dotCount; i++) {
-                    dotViews[i].setImageDrawable(b.h.e.a_2.c(getApplicationContext(), R.drawable.non_active_dot));
+                    dotViews[i].setImageDrawable(ContextCompat.getDrawable(getApplicationContext(), R.drawable.non_active_dot));
                 }
 
-                dotViews[position].setImageDrawable(b.h.e.a_2.c(getApplicationContext(), R.drawable.active_dot));
+                dotViews[position].setImageDrawable(ContextCompat.getDrawable(getApplicationContext(), R.drawable.active_dot));
             }
 
             @Override
-            public void a(int position) {
+            public void onPageScrollStateChanged(int position) {
             }
         });
 
@@ -168,7 +171,7 @@ public class MainActivity extends n
 
     @SuppressWarnings("StatementWithEmptyBody")
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onNavigationItemSelected(MenuItem item) {
         Intent intent = null;
         // Handle navigation view item clicks here.
         int id = item.getItemId();
@@ -229,7 +232,7 @@ public class MainActivity extends n
             @Override
             public void run() {
                 DrawerLayout drawer = findViewById(R.id.drawer_layout);
-                drawer.a(Gravity.START);
+                drawer.closeDrawer(Gravity.START);
             }
         }, 100);
         return true;
@@ -238,10 +241,10 @@ public class MainActivity extends n
     @Override
     public void onBackPressed() {
         DrawerLayout drawer = findViewById(R.id.drawer_layout);
-        if (drawer.e(Gravity.START)) {
-            drawer.a(Gravity.START);
+        if (drawer.isDrawerOpen(Gravity.START)) {
+            drawer.closeDrawer(Gravity.START);
         } else {
-            f_3.a();
+            super.onBackPressed();
         }
     }
 
@@ -254,7 +257,7 @@ public class MainActivity extends n
         searchView = (SearchView) searchMenuItem.getActionView();
         searchView.setQueryHint("Search");
 
-        searchView.setOnQueryTextListener(new SearchView.m() {
+        searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             public boolean onQueryTextChange(String query) {
                 // filter your list from your input
                 if (query.isEmpty()) {
@@ -284,7 +287,7 @@ public class MainActivity extends n
         });
         // Expanding search swaps the main layout for the search list, and collapsing swaps them
         // back. Returning true lets the expand or collapse go ahead.
-        searchMenuItem.setOnActionExpandListener(new d_2(new e_2() {
+        searchMenuItem.setOnActionExpandListener(new MenuItem.OnActionExpandListener() {
             @Override
             public boolean onMenuItemActionCollapse(MenuItem item) {
                 searchListLayout.setVisibility(View.GONE);
@@ -300,7 +303,7 @@ public class MainActivity extends n
                 mainLayout.setVisibility(View.GONE);
                 return true; // Return true to expand action view
             }
-        }));
+        });
         return super.onCreateOptionsMenu(menu);
     }
 
@@ -340,13 +343,11 @@ public class MainActivity extends n
         // stored 26 fails this test and nothing more is written, so the prompt is shown only once.
         if (callCount <= 25) {
             if (callCount == 25) {
-                m.a_2 builder = new m.a_2(this);
-                builder.a.f = "Enjoying Status and Quotes?";
-                builder.a.i = "Yes";
-                builder.a.k = new PositiveRateClickListener(this);
-                builder.a.l = "Not Really";
-                builder.a.n = new NegativeRateClickListener(this);
-                builder.b();
+                AlertDialog.Builder builder = new AlertDialog.Builder(this);
+                builder.setTitle("Enjoying Status and Quotes?");
+                builder.setPositiveButton("Yes", new PositiveRateClickListener(this));
+                builder.setNegativeButton("Not Really", new NegativeRateClickListener(this));
+                builder.show();
             }
 
             SharedPreferences.Editor editor = prefs.edit();
@@ -412,20 +413,20 @@ public class MainActivity extends n
         // Runtime permission checks apply only from API 23. Below that, the permission is granted
         // at install.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            int permissionCheckRead = b.h.e.a_2.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            int permissionCheckRead = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
             boolean readPermission = permissionCheckRead == PackageManager.PERMISSION_GRANTED;
             // When a rationale should be shown, only the toast appears and no request is made on
             // this launch.
             if (!readPermission) {
                 // Should we show an explanation?
-                if (b.h.d.a_2.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                     // Explain to the user why the permission is needed.
                     Toast.makeText(this, "Write External Storage permission allows us to do store images. Please allow this permission in App Settings.", Toast.LENGTH_LONG).show();
 
 
                 } else {
                     // No explanation needed, we can request the permission.
-                    b.h.d.a_2.a(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
+                    ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
                 }
             }
         }
@@ -482,10 +483,10 @@ public class MainActivity extends n
     public void fetchUpdateInfo() {
 
         try {
-            c.g.a.a.i.a_2.a(getApplicationContext());
-        } catch (c.g.a.a.d.g e) {
+            ProviderInstaller.installIfNeeded(getApplicationContext());
+        } catch (GooglePlayServicesRepairableException e) {
             e.printStackTrace();
-        } catch (h e) {
+        } catch (GooglePlayServicesNotAvailableException e) {
             e.printStackTrace();
         }
 
@@ -497,16 +498,15 @@ public class MainActivity extends n
 
     public void showUpdateDialog() {
         SharedPreferences sharedPrefs = getSharedPreferences("update", 0);
-        m.a_2 builder = new m.a_2(this);
-        builder.a.f = "New Update Available.";
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setTitle("New Update Available.");
         String msg = sharedPrefs.getString("msg", "");
-        builder.a.h = msg;
-        builder.a.r = false;
+        builder.setMessage(msg);
+        builder.setCancelable(false);
         // Cancel is offered only when the saved update is not forced. Pressing it stores
         // latestVersionCode as the dismissed version, which onPostExecute compares against.
         if (!sharedPrefs.getBoolean("forceUpdate", false)) {
-            builder.a.l = "Cancel";
-            builder.a.n = new DialogInterface.OnClickListener() {
+            builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.cancel();
@@ -514,10 +514,9 @@ public class MainActivity extends n
                     editor.putInt("appVersionCode", latestVersionCode);
                     editor.apply();
                 }
-            };
+            });
         }
-        builder.a.i = "Update Now";
-        builder.a.k = new DialogInterface.OnClickListener() {
+        builder.setPositiveButton("Update Now", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int id) {
                 try {
@@ -528,31 +527,21 @@ public class MainActivity extends n
                     startActivity(intent);
                 }
             }
-        };
-        Dialog dialog = builder.a();
+        });
+        Dialog dialog = builder.create();
         dialog.show();
     }
 
     public void setupNavigationDrawer() {
         Toolbar toolbar = findViewById(R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        b.b.k.c_2 toggle = new b.b.k.c_2(
+        ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
-        drawer.a(toggle);
+        drawer.addDrawerListener(toggle);
         // Sync the drawer indicator with the drawer's current state
-        toggle.a(toggle.b_4.e(Gravity.START) ? 1.0F : 0.0F);
-        if (toggle.e) {
-            b.b.m.a.d_2 drawerArrow = toggle.c;
-            int descriptionRes = toggle.b_4.e(Gravity.START) ? toggle.g : toggle.f;
-            if (!toggle.i && !toggle.a.b()) {
-                Log.w("ActionBarDrawerToggle",
-                        "DrawerToggle may not show up because NavigationIcon is not visible. You may need to call actionbar.setDisplayHomeAsUpEnabled(true);");
-                toggle.i = true;
-            }
-            toggle.a.a(drawerArrow, descriptionRes);
-        }
+        toggle.syncState();
         NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
     }
@@ -560,7 +549,7 @@ public class MainActivity extends n
     public void setupStatusList() {
         searchListLayout = (RelativeLayout) findViewById(R.id.searchListLayout);
         toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
         listView = (ListView) findViewById(R.id.list);
         emptyTextView = (TextView) findViewById(R.id.emptyView);
@@ -746,13 +735,13 @@ public class MainActivity extends n
 
         myFab.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                ArrayList<String> likedStatus = new LikedStatusStore().getArrayList("statusArray", appContext);
+                ArrayList<String> likedStatus = new LikedStatusStore().loadList("statusArray", appContext);
                 // Both a null store result and an empty list count as no liked quotes.
                 if (likedStatus == null || likedStatus.size() == 0) {
                     Snackbar snackbar = Snackbar
-                            .a(view, "There are no liked quotes", Snackbar.LENGTH_LONG);
-                    snackbar.a("Action", null);
-                    c.g.a.b.i0.m.b().a(snackbar.b(), snackbar.r);
+                            .make(view, "There are no liked quotes", Snackbar.LENGTH_LONG);
+                    snackbar.setAction("Action", null);
+                    snackbar.show();
 
                 } else {
                     Intent intent = new Intent(MainActivity.appContext, StatusDetailViewActivity.class);
@@ -923,20 +912,20 @@ public class MainActivity extends n
         // The category cards are laid out three per row.
         recyclerView.setLayoutManager(new GridLayoutManager(this, 3));
         recyclerView.setAdapter(new CategoryAdapter(statusList));
-        recyclerView.addOnScrollListener(new RecyclerView.t() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             // The button is looked up once, when the listener is created, and is the same fab used
             // by setupLikedButton.
             final FloatingActionButton fab = (FloatingActionButton) MainActivity.this.findViewById(R.id.fab);
 
             @Override
-            public void a(RecyclerView recyclerView, int dx, int dy) {
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 if (dy > 0 || dy < 0 && fab.isShown())
-                    fab.b();
+                    fab.hide();
             }
 
             @Override
-            public void a(RecyclerView recyclerView, int newState) {
-                if (newState == RecyclerView.SCROLL_STATE_IDLE) fab.f();
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE) fab.show();
             }
         });
 

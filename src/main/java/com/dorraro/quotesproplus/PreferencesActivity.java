@@ -14,7 +14,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.b.k.n;
+import androidx.appcompat.app.AppCompatActivity;
 
 import c.c.a.a.a.c_2;
 import c.c.a.a.a.g;
@@ -24,7 +24,7 @@ import app.typeface.TypefaceCache;
 import java.util.ArrayList;
 import java.util.List;
 
-public class PreferencesActivity extends n implements AdapterView.OnItemSelectedListener, c_2.c_3 {
+public class PreferencesActivity extends AppCompatActivity implements AdapterView.OnItemSelectedListener, c_2.c_3 {
 
     public c_2 billingProcessor;
 
@@ -63,9 +63,9 @@ public class PreferencesActivity extends n implements AdapterView.OnItemSelected
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_preferences);
-        o().i();
-        o().c(true);
-        o().a("Preferences");
+        getSupportActionBar().show();
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle("Preferences");
         setupFontSizeSpinner();
         setupFontStyleSpinner();
         setupFontStyleAdapter();

@@ -13,12 +13,12 @@ import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.Toast;
 
-import b.b.k.n;
+import androidx.appcompat.app.AppCompatActivity;
 
 import c.c.a.a.a.c_2;
 import c.c.a.a.a.g;
 
-public class PremiumFeaturesActivity extends n implements c_2.c_3{
+public class PremiumFeaturesActivity extends AppCompatActivity implements c_2.c_3{
 
 
 	/**
@@ -35,11 +35,12 @@ public class PremiumFeaturesActivity extends n implements c_2.c_3{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.premium_features_activity);
 
-		o().i();
-		o().c(true);
-		o().a("Premium Features");
+		getSupportActionBar().show();
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setTitle("Premium Features");
 
 		initProgressDialog();
+		billingProcessor = new c_2(this, getString(R.string.BillingProcessorLicenseKey), this);
 
 	}
 

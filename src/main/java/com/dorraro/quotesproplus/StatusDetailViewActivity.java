@@ -21,12 +21,11 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-
-import b.b.k.n;
 
 import c.c.a.a.a.c_2;
 import c.c.a.a.a.g;
@@ -45,7 +44,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONException;
 
-public class StatusDetailViewActivity extends n implements StatusCallback, c_2.c_3  {
+public class StatusDetailViewActivity extends AppCompatActivity implements StatusCallback, c_2.c_3  {
 	public List<StatusItem> statusList = null;
 	public static RecyclerView recyclerView = null;
 	// declare the adapter class for handling UI items
@@ -190,15 +189,16 @@ public class StatusDetailViewActivity extends n implements StatusCallback, c_2.c
 		String title = bundle.getString("statusTitle");
 		 currentIndex = bundle.getInt("index");
 
-		 o().c(true);
-		o().a(title);
+		 getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setTitle(title);
 
-		// An index of -1 selects the liked-status list; any other value indexes assetFiles.
+		// An index of -1 selects the liked-status list, -2 the search results; any other value
+		// indexes assetFiles.
 		if (currentIndex == -1) {
 			if (statusList == null) {
 				statusList = new ArrayList<StatusItem>();
 				LikedStatusStore likedStatusStore = new LikedStatusStore();
-				ArrayList<String> likedStatusList = likedStatusStore.loadStatusList("statusArray",
+				ArrayList<String> likedStatusList = likedStatusStore.loadList("statusArray",
 						this);
 
 				// MainActivity.appContext must already be set. The flag is true only when both
@@ -230,6 +230,37 @@ public class StatusDetailViewActivity extends n implements StatusCallback, c_2.c
 					}
 
 
+				}
+			}
+		}
+
+		else if (currentIndex == -2) {
+			// The statuses of every category that contain the query (the title after "Search : "),
+			// ignoring case; none found leaves the list empty.
+			statusList = new ArrayList<StatusItem>();
+			LikedStatusStore likedStatusStore = new LikedStatusStore();
+			String query = title.substring("Search : ".length()).toLowerCase();
+			ArrayList<String> likedStatusList = likedStatusStore.loadList("statusArray", this);
+			isRemoveWatermarkPaid = !(billingProcessor.a(getString(R.string.statusCombo)) || billingProcessor.a(getString(R.string.statusRemoveWatermark)));
+			for (String assetFile : likedStatusStore.assetFiles) {
+				try {
+					InputStream is = getAssets().open(assetFile);
+					byte[] buffer = new byte[is.available()];
+					is.read(buffer);
+					is.close();
+					JSONArray loadedArray = new JSONArray(new String(buffer, "UTF-8"));
+					LikedStatusStore.processStatusArray(loadedArray);
+					for (int i = 0; i < loadedArray.length(); i++) {
+						String body = loadedArray.getJSONObject(i).getString("status");
+						if (body.toLowerCase().contains(query)) {
+							boolean liked = likedStatusList != null && likedStatusList.contains(body);
+							statusList.add(new StatusItem(body, R.drawable.black_square,
+									liked ? R.drawable.ic_favorite_red_24dp : R.drawable.ic_favorite_border_black_24dp,
+									R.id.card_constraint_layout, isRemoveWatermarkPaid, authorName));
+						}
+					}
+				} catch (IOException | JSONException e) {
+					e.printStackTrace();
 				}
 			}
 		}
@@ -283,7 +314,7 @@ public class StatusDetailViewActivity extends n implements StatusCallback, c_2.c
 						String body = jObject.getJSONObject(i).getString("status");
 
 
-						ArrayList<String> likedStatusList = likedStatusStore.loadStatusList("statusArray",
+						ArrayList<String> likedStatusList = likedStatusStore.loadList("statusArray",
 								this);
 
 						if (likedStatusList != null) {

@@ -1,0 +1,21 @@
+package app.status;
+
+import android.view.View;
+
+/**
+ * Previous background of the card.
+ */
+public class CardActionListener7 implements View.OnClickListener {
+    public final StatusAdapter adapter;
+    public final StatusViewHolder holder;
+
+    public CardActionListener7(StatusAdapter adapter, StatusViewHolder holder) {
+        this.adapter = adapter;
+        this.holder = holder;
+    }
+
+    @Override
+    public void onClick(View view) {
+        adapter.previousBackground(holder.getAdapterPosition());
+    }
+}

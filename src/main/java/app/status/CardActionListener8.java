@@ -1,0 +1,21 @@
+package app.status;
+
+import android.view.View;
+
+/**
+ * Next background of the card.
+ */
+public class CardActionListener8 implements View.OnClickListener {
+    public final StatusAdapter adapter;
+    public final StatusViewHolder holder;
+
+    public CardActionListener8(StatusAdapter adapter, StatusViewHolder holder) {
+        this.adapter = adapter;
+        this.holder = holder;
+    }
+
+    @Override
+    public void onClick(View view) {
+        StatusAdapter.nextBackground(adapter, holder.statusText.getText().toString(), holder.getAdapterPosition());
+    }
+}
