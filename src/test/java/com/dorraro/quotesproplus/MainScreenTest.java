@@ -112,6 +112,7 @@ public class MainScreenTest {
     public void searchesAndLikedButton() {
         MainActivity main = AppStart.launch();
         idle(10);
+        next(main); // the storage permission request
         View mainLayout = main.findViewById(R.id.mainlayout);
         main.searchMenuItem.expandActionView();
         assertEquals(View.VISIBLE, main.searchListLayout.getVisibility());

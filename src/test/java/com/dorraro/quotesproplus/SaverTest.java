@@ -30,6 +30,7 @@ import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.tabs.TabLayout;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -168,27 +169,33 @@ public class SaverTest {
         saver.findViewById(R.id.wa_image_fab_save_all).performClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         idle(0);
+        assertTrue(dialog.isShowing());
         assertFalse(saved.exists());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle(0);
         assertEquals(Arrays.asList("a.jpg", "c.png", "e.jpeg"), sorted(saved.list()));
     }
 
+    // A pull sets the spinner going and, once its animation (not run here) ends, calls the listener
+    void pull(int id) throws Exception {
+        SwipeRefreshLayout layout = saver.findViewById(id);
+        layout.setRefreshing(true);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
+        assertFalse(layout.isRefreshing());
+    }
+
     @Test
     public void pullToRefreshListsEachStatusOnce() throws Exception {
         add("g.png", 10);
+        add("h.mp4", 11);
         press(images.recyclerView, 0, true);
-        SwipeRefreshLayout pull = saver.findViewById(R.id.ref_wa_image);
-        long down = SystemClock.uptimeMillis();
-        pull.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 100, 10, 0));
-        for (int y = 20; y <= 600; y += 20) {
-            pull.dispatchTouchEvent(MotionEvent.obtain(down, down + y, MotionEvent.ACTION_MOVE, 100, y, 0));
-        }
-        pull.dispatchTouchEvent(MotionEvent.obtain(down, down + 700, MotionEvent.ACTION_UP, 100, 600, 0));
-        idle(2000);
+        pull(R.id.ref_wa_image);
         assertEquals(Arrays.asList("g.png", "e.jpeg", "c.png", "a.jpg"), names(images.adapter));
         assertNull(images.actionMode);
-        assertFalse(pull.isRefreshing());
+        pull(R.id.ref_wa_video);
+        assertEquals(Arrays.asList("h.mp4", "d.mp4", "b.mp4"), names(videos.adapter));
     }
 
     static List<String> sorted(String[] names) {

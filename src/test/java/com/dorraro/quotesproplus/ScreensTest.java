@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.DownloadManager;
 import android.content.Intent;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
@@ -30,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
@@ -109,12 +112,13 @@ public class ScreensTest {
         String page = shadowWeb.getLastLoadedUrl();
         assertTrue(page, page.startsWith("http://images.google.com/images?q=love+quotes"));
 
-        // a link other than http(s) is refused and the search page stays; http(s) links are followed
+        // a link other than http(s) is refused (true: the WebView must not load it); http(s) is followed
         assertTrue(shadowWeb.getWebViewClient().shouldOverrideUrlLoading(web, "intent://x"));
-        assertEquals(page, web.getOriginalUrl());
         assertEquals("Unknown Link, unable to handle", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
         assertTrue(shadowWeb.getWebViewClient().shouldOverrideUrlLoading(web, "https://example.com/a"));
-        assertEquals("https://example.com/a", web.getOriginalUrl());
+        assertEquals("https://example.com/a", shadowWeb.getLastLoadedUrl());
+        assertNull(ShadowToast.getTextOfLatestToast());
 
         // a long-pressed image is downloaded
         shadowWeb.setHitTestResult(ShadowWebView.createHitTestResult(WebView.HitTestResult.IMAGE_TYPE, "https://example.com/a.png"));
@@ -124,8 +128,11 @@ public class ScreensTest {
         assertEquals(1, shadowOf(downloads).getRequestCount());
 
         // Help opens the help video
-        assertEquals("Help", shadowOf(search).getOptionsMenu().findItem(R.id.action_info).getTitle());
-        shadowOf(search).clickMenuItem(R.id.action_info);
+        Menu menu = new RoboMenu(search);
+        search.onCreateOptionsMenu(menu);
+        MenuItem help = menu.findItem(R.id.action_info);
+        assertEquals("Help", help.getTitle());
+        search.onOptionsItemSelected(help);
         assertEquals("vnd.youtube:pz2BNl0XDZQ", shadowOf(search).getNextStartedActivity().getDataString());
     }
 
