@@ -29,13 +29,18 @@ public class CardActionListener2 implements View.OnClickListener {
         if (adapter.checkStoragePermission()) {
             File file = adapter.saveViewAsImage(context, holder.frameLayout);
             if (file != null) {
-                Uri uri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file);
-                Intent intent = new Intent(Intent.ACTION_SEND);
-                intent.setType("image/*");
-                intent.putExtra(Intent.EXTRA_STREAM, uri);
-                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                context.startActivity(Intent.createChooser(intent, "Share via"));
+                context.startActivity(Intent.createChooser(sendIntent(context, file), "Share via"));
             }
         }
+    }
+
+    // Sends the saved picture as image/* under a URI other apps can open
+    public static Intent sendIntent(Context context, File file) {
+        Uri uri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file);
+        Intent intent = new Intent(Intent.ACTION_SEND);
+        intent.setType("image/*");
+        intent.putExtra(Intent.EXTRA_STREAM, uri);
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        return intent;
     }
 }

@@ -3,11 +3,8 @@ package app.status;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
 import android.view.View;
 import android.widget.Toast;
-
-import androidx.core.content.FileProvider;
 
 import com.dorraro.quotesproplus.StatusDetailViewActivity;
 
@@ -31,12 +28,8 @@ public class CardActionListener5 implements View.OnClickListener {
         if (adapter.checkStoragePermission()) {
             File file = adapter.saveViewAsImage(context, holder.frameLayout);
             if (file != null) {
-                Uri uri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file);
-                Intent intent = new Intent(Intent.ACTION_SEND);
-                intent.setType("image/*");
+                Intent intent = CardActionListener2.sendIntent(context, file);
                 intent.setPackage("com.whatsapp");
-                intent.putExtra(Intent.EXTRA_STREAM, uri);
-                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 try {
                     context.startActivity(intent);
                 } catch (ActivityNotFoundException e) {

@@ -3,7 +3,7 @@ package app.ui.dialog;
 import androidx.fragment.app.DialogFragment;
 
 /**
- * Stand-in: DialogColorListener's owner. Nothing in the files shows more of it than a DialogFragment.
+ * DialogColorListener's owner. Nothing in the files shows more of it than a DialogFragment.
  */
 public class ColorDialogFragment extends DialogFragment
 {

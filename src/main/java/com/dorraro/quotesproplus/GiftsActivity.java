@@ -6,8 +6,8 @@ import android.view.MenuItem;
 import androidx.appcompat.app.AppCompatActivity;
 
 /**
- * Stand-in: the drawer's Gifts screen. Nothing in the app tells what it shows, so it is an empty
- * screen with its title and up arrow.
+ * The drawer's Gifts screen. Nothing in the app tells what it shows, so it is a plain screen with
+ * its title and up arrow.
  */
 public class GiftsActivity extends AppCompatActivity {
 
