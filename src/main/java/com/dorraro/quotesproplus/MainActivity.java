@@ -706,7 +706,6 @@ public class MainActivity extends AppCompatActivity
             public void onItemClick(AdapterView<?> parent, View view,
                                     int position, long id) {
 
-                searchMenuItem.collapseActionView();
                 // Category rows open the detail view with the title and its index in the full
                 // list.
                 Intent intent = new Intent(MainActivity.appContext, StatusDetailViewActivity.class);
@@ -720,6 +719,7 @@ public class MainActivity extends AppCompatActivity
                     }
                 }
                 intent.putExtra("index", index);
+                searchMenuItem.collapseActionView();
                 MainActivity.appContext.startActivity(intent);
 
             }

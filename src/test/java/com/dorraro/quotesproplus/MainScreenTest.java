@@ -24,6 +24,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.platform.app.InstrumentationRegistry;
 
+import app.status.CardItem;
 import app.status.CardViewHolder;
 import app.status.LikedStatusStore;
 
@@ -94,6 +95,9 @@ public class MainScreenTest {
                 shadowOf(main).getLastRequestedPermission().requestedPermissions[0]);
         RecyclerView grid = main.findViewById(R.id.card_view_recycler_list);
         assertEquals(65, grid.getAdapter().getItemCount());
+        for (CardItem card : main.statusList) {
+            assertTrue(card.title, card.imageResId != 0);
+        }
         idle(10);
         ((CardViewHolder) grid.findViewHolderForAdapterPosition(1)).imageView.performClick();
         assertOpens(next(main), "Alone", 1);
@@ -117,9 +121,9 @@ public class MainScreenTest {
         main.searchMenuItem.expandActionView();
         assertEquals(View.VISIBLE, main.searchListLayout.getVisibility());
         assertEquals(View.GONE, mainLayout.getVisibility());
-        // Robolectric filters at once: a row's tap collapses the search and reads the whole list.
-        main.listView.performItemClick(null, 27, 27);
-        assertOpens(next(main), "Good Friday", 27);
+        main.searchView.setQuery("fri", false);
+        main.listView.performItemClick(null, 1, 1);
+        assertOpens(next(main), "Friendship", 21);
         assertEquals(View.VISIBLE, mainLayout.getVisibility());
 
         main.searchMenuItem.expandActionView();

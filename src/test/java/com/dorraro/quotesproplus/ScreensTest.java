@@ -139,7 +139,7 @@ public class ScreensTest {
     @Test
     public void premiumPopupsUpgradeThroughBillingAndRestoreReportsConnectivity() {
         MainActivity main = AppStart.launch();
-        main.onRemoveAds(null);
+        main.findViewById(R.id.removeAdsMain).performClick();
         final PremiumFeaturesActivity premium = next(PremiumFeaturesActivity.class, main);
         int[] opens = {R.id.removeAdsButton, R.id.removeWatermarkButton, R.id.comboOfferButton};
         int[] products = {R.string.statusRemoveAds, R.string.statusRemoveWatermark, R.string.statusCombo};
