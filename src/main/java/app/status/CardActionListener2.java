@@ -26,11 +26,9 @@ public class CardActionListener2 implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         Context context = StatusDetailViewActivity.appContext;
-        if (adapter.checkStoragePermission()) {
-            File file = adapter.saveViewAsImage(context, holder.frameLayout);
-            if (file != null) {
-                context.startActivity(Intent.createChooser(sendIntent(context, file), "Share via"));
-            }
+        File file = CardActionListener4.saveCardPicture(adapter, holder);
+        if (file != null) {
+            context.startActivity(Intent.createChooser(sendIntent(context, file), "Share via"));
         }
     }
 

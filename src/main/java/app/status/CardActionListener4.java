@@ -1,6 +1,5 @@
 package app.status;
 
-import android.content.Context;
 import android.view.View;
 import android.widget.Toast;
 
@@ -22,12 +21,18 @@ public class CardActionListener4 implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        Context context = StatusDetailViewActivity.appContext;
-        if (adapter.checkStoragePermission()) {
-            File file = adapter.saveViewAsImage(context, holder.frameLayout);
-            if (file != null) {
-                Toast.makeText(context, "Saved to " + file.getAbsolutePath(), Toast.LENGTH_LONG).show();
-            }
+        File file = saveCardPicture(adapter, holder);
+        if (file != null) {
+            Toast.makeText(StatusDetailViewActivity.appContext, "Saved to " + file.getAbsolutePath(),
+                    Toast.LENGTH_LONG).show();
         }
+    }
+
+    // The card's picture saved when storage may be written; null when it may not or saving failed
+    public static File saveCardPicture(StatusAdapter adapter, StatusViewHolder holder) {
+        if (!adapter.checkStoragePermission()) {
+            return null;
+        }
+        return adapter.saveViewAsImage(StatusDetailViewActivity.appContext, holder.frameLayout);
     }
 }

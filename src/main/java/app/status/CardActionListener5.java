@@ -25,16 +25,14 @@ public class CardActionListener5 implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         Context context = StatusDetailViewActivity.appContext;
-        if (adapter.checkStoragePermission()) {
-            File file = adapter.saveViewAsImage(context, holder.frameLayout);
-            if (file != null) {
-                Intent intent = CardActionListener2.sendIntent(context, file);
-                intent.setPackage("com.whatsapp");
-                try {
-                    context.startActivity(intent);
-                } catch (ActivityNotFoundException e) {
-                    Toast.makeText(context, "WhatsApp is not installed", Toast.LENGTH_SHORT).show();
-                }
+        File file = CardActionListener4.saveCardPicture(adapter, holder);
+        if (file != null) {
+            Intent intent = CardActionListener2.sendIntent(context, file);
+            intent.setPackage("com.whatsapp");
+            try {
+                context.startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                Toast.makeText(context, "WhatsApp is not installed", Toast.LENGTH_SHORT).show();
             }
         }
     }
