@@ -9,7 +9,8 @@ import com.dorraro.quotesproplus.StatusDetailViewActivity;
 
 /**
  * Touch handler for a status card's text. Two pointers resize the text and save the size. A single
- * pointer lifting switches the card background, depending on which half of the text was tapped.
+ * pointer lifting switches the card background, depending on which half of the text was tapped,
+ * unless a second finger came down since the first one did.
  */
 public class PinchZoomListener implements View.OnTouchListener {
 
@@ -18,6 +19,8 @@ public class PinchZoomListener implements View.OnTouchListener {
     public float fontSize;
     public int distance;
     public float oldFontSize;
+    // set when a second finger lands, so the last finger of a pinch lifting is no tap
+    public boolean pinching;
 
     public PinchZoomListener(StatusAdapter adapter, StatusViewHolder holder) {
         this.adapter = adapter;
@@ -38,6 +41,7 @@ public class PinchZoomListener implements View.OnTouchListener {
                 // from the previous event.
                 distance = getPointerDistance(event);
                 oldFontSize = fontSize;
+                pinching = true;
             } else {
                 // actual code to change fontSize
                 // the size is scaled by 2^(change of the finger distance / 200)
@@ -61,8 +65,12 @@ public class PinchZoomListener implements View.OnTouchListener {
         if ((event.getPointerCount() == 1)) {
             switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN:
+                    pinching = false;
                     break;
                 case MotionEvent.ACTION_UP:
+                    if (pinching) {
+                        break;
+                    }
                     // selecting right half of the screen
                     if (event.getX() > holder.statusText.getWidth()/2) {
                         adapter.previousBackground(holder.getAdapterPosition());

@@ -31,6 +31,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dorraro.quotesproplus.R;
 import com.dorraro.quotesproplus.StatusDetailViewActivity;
 
+import org.apache.commons.io.IOUtils;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -205,10 +207,10 @@ public class StatusAdapter extends RecyclerView.Adapter {
             }
         }
 
-        String filename = saveLocation.getPath() + File.separator + System.currentTimeMillis() + ".jpg";
+        String filename = saveLocation.getPath() + File.separator + System.currentTimeMillis() + ".png";
         File imagePath = new File(filename);
         Bitmap bitmap = captureView(view);
-        FileOutputStream outputStream;
+        FileOutputStream outputStream = null;
         try
         {
             imagePath.createNewFile();
@@ -221,6 +223,10 @@ public class StatusAdapter extends RecyclerView.Adapter {
         {
             e.printStackTrace();
             Log.i("TAG", "There was an issue saving the image.");
+        }
+        finally
+        {
+            IOUtils.closeQuietly(outputStream);
         }
 
         // The path is returned and scanned even when writing failed, so callers cannot assume the
@@ -300,8 +306,8 @@ public class StatusAdapter extends RecyclerView.Adapter {
 
                         // A non-app author forces the author row visible even when authorVisible
                         // is false. getAuthor() must not be null.
+                        statusViewHolder.authorNameText.setText(authorName);
                         if(!authorName.equals(appName)) {
-                            statusViewHolder.authorNameText.setText(authorName);
                             statusViewHolder.authorLayout.setVisibility(View.VISIBLE);
                         }
                         statusViewHolder.getFavoriteButton().setImageResource(item.getFavoriteIconResId());

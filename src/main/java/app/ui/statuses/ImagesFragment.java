@@ -152,6 +152,7 @@ public class ImagesFragment extends Fragment
                 + "/WhatsApp/Media/.Statuses/");
         allFiles = directory.listFiles();
 
+        mediaItems.clear();
         if (allFiles != null)
         {
             Arrays.sort(allFiles, LastModifiedFileComparator.LASTMODIFIED_REVERSE);

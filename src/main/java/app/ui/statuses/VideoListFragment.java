@@ -134,9 +134,9 @@ public class VideoListFragment extends Fragment implements c.c.a.a.a.c_2.c_3
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data)
     {
-        // Only request code 1 with a non-null result intent reloads. OK and canceled results are
-        // treated alike.
-        if (requestCode == 1 && data != null)
+        // Only the player's request code 101, with a non-null result intent, reloads. OK and
+        // canceled results are treated alike.
+        if (requestCode == 101 && data != null)
         {
             if (resultCode == Activity.RESULT_OK)
             {
@@ -161,8 +161,8 @@ public class VideoListFragment extends Fragment implements c.c.a.a.a.c_2.c_3
         directory = new File(new StringBuffer().append(Environment.getExternalStorageDirectory()
                 .getAbsolutePath()).append("/WhatsApp/Media/.Statuses/").toString());
 
-        // listFiles returns null if the folder is missing or unreadable. The list then gains
-        // nothing, and an adapter is still created and the progress bar hidden.
+        // listFiles returns null if the folder is missing or unreadable. The list is then left
+        // empty, and an adapter is still created and the progress bar hidden.
         allFiles = directory.listFiles();
 
         if (allFiles != null && allFiles.length >= 1)
@@ -170,6 +170,8 @@ public class VideoListFragment extends Fragment implements c.c.a.a.a.c_2.c_3
             Arrays.sort(allFiles, LastModifiedFileComparator.LASTMODIFIED_REVERSE);
         }
 
+        // A new view of this fragment loads again, so the list starts empty each time.
+        mediaItems.clear();
         if (allFiles != null)
         {
             for (File model : allFiles)

@@ -49,8 +49,8 @@ public class InternetSearchView extends AppCompatActivity implements c_2.c_3 {
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView webView, String url) {
-                webView.loadUrl(url);
                 if (url.startsWith("http") || url.startsWith("https")) {
+                    webView.loadUrl(url);
                     return true;
                 }
                 // Links other than http(s) are cancelled and the page goes back
@@ -104,7 +104,7 @@ public class InternetSearchView extends AppCompatActivity implements c_2.c_3 {
         String status = getIntent().getExtras().getString("status");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle("Status And Quotes");
-        String query = status.replace(" ", "+") + " Status+And+Quotes";
+        String query = Uri.encode(status.replace(" ", "+"), "+") + " Status+And+Quotes";
         this.appContext = getApplicationContext();
         this.progressDialog = new ProgressDialog(this);
         this.progressDialog.setCancelable(false);
@@ -154,6 +154,7 @@ public class InternetSearchView extends AppCompatActivity implements c_2.c_3 {
         if (processor != null) {
             processor.e();
         }
+        this.progressDialog.dismiss();
         super.onDestroy();
     }
 

@@ -469,10 +469,11 @@ public class MainActivity extends AppCompatActivity
             fetchUpdateInfo();
         } else {
             // This must equal the APP_VERSION_CODE used in onPostExecute. Offline, only a saved
-            // forced update is shown again; a saved optional update is not.
+            // forced update newer than this version is shown again; a saved optional update is not.
             final int APP_VERSION_CODE = 39;
             SharedPreferences sharedPrefs = getSharedPreferences("update", 0);
-            if (sharedPrefs.getInt("appVersionCode", 0) != APP_VERSION_CODE) {
+            if (sharedPrefs.getInt("appVersionCode", 0) != APP_VERSION_CODE
+                    && sharedPrefs.getInt("latestVersionCode", 0) > APP_VERSION_CODE) {
                 if (sharedPrefs.getBoolean("forceUpdate", false)) {
                     showUpdateDialog();
                 }
@@ -1050,13 +1051,18 @@ public class MainActivity extends AppCompatActivity
                     if (latestVersionCode > APP_VERSION_CODE) {
                         if (sharedPrefs.getInt("appVersionCode", 0) != latestVersionCode) {
                             // The flag and message are saved before showUpdateDialog runs because
-                            // that method reads both back from the "update" preferences. They also
-                            // let checkForUpdate show a forced update later while offline.
+                            // that method reads both back from the "update" preferences. With the
+                            // version they let checkForUpdate show a forced update later while
+                            // offline, until that version is installed.
                             SharedPreferences.Editor editor = getSharedPreferences("update", 0).edit();
                             editor.putBoolean("forceUpdate", forceUpdate);
                             editor.putString("msg", msg);
+                            editor.putInt("latestVersionCode", latestVersionCode);
                             editor.apply();
-                            showUpdateDialog();
+                            // A screen closed or rotated meanwhile has no window for the dialog.
+                            if (!isFinishing() && !isDestroyed()) {
+                                showUpdateDialog();
+                            }
                         }
                     }
 

@@ -259,6 +259,14 @@ public class MainScreenTest {
             AppStart.launch();
             assertEquals(shown + 1, ShadowDialog.getShownDialogs().size());
             assertTrue(hasText(latest().getWindow().getDecorView(), "Must"));
+
+            // offline, a saved forced update that is this version is not offered again, and an
+            // answer that reaches a closed screen shows nothing
+            main.getSharedPreferences("update", 0).edit().putInt("latestVersionCode", 39).commit();
+            shown = ShadowDialog.getShownDialogs().size();
+            MainActivity closed = Robolectric.buildActivity(MainActivity.class).setup().destroy().get();
+            check(closed, url, "{\"appVersionCode\":42,\"forceUpdate\":false,\"msg\":\"Late\"}");
+            assertEquals(shown, ShadowDialog.getShownDialogs().size());
         } finally {
             server.stop(0);
         }

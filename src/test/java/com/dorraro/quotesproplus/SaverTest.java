@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
@@ -16,6 +17,7 @@ import android.widget.ImageView;
 import android.widget.VideoView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -117,7 +119,7 @@ public class SaverTest {
     }
 
     @Test
-    public void tapOpensViewerAndPlayerAtPos() {
+    public void tapOpensViewerAndPlayerAtPos() throws Exception {
         press(images.recyclerView, 1, false);
         Intent intent = shadowOf(saver).getNextStartedActivity();
         assertEquals(ImageViewer.class.getName(), intent.getComponent().getClassName());
@@ -136,6 +138,11 @@ public class SaverTest {
         ShadowVideoView video = shadowOf((VideoView) player.findViewById(R.id.video_player));
         assertEquals(path, video.getVideoPath());
         assertEquals(ShadowVideoView.START, video.getCurrentVideoState());
+
+        // back from the player, the videos are listed anew
+        add("h.mp4", 11);
+        shadowOf(saver).receiveResult(intent, Activity.RESULT_OK, new Intent());
+        assertEquals(Arrays.asList("h.mp4", "d.mp4", "b.mp4"), names(videos.adapter));
     }
 
     @Test
@@ -187,7 +194,7 @@ public class SaverTest {
     }
 
     @Test
-    public void pullToRefreshListsEachStatusOnce() throws Exception {
+    public void pullToRefreshAndNewViewsListEachStatusOnce() throws Exception {
         add("g.png", 10);
         add("h.mp4", 11);
         press(images.recyclerView, 0, true);
@@ -195,6 +202,14 @@ public class SaverTest {
         assertEquals(Arrays.asList("g.png", "e.jpeg", "c.png", "a.jpg"), names(images.adapter));
         assertNull(images.actionMode);
         pull(R.id.ref_wa_video);
+        assertEquals(Arrays.asList("h.mp4", "d.mp4", "b.mp4"), names(videos.adapter));
+
+        // a tab's view made anew, as the pager does, keeps its list
+        for (Fragment tab : new Fragment[] {images, videos}) {
+            tab.getFragmentManager().beginTransaction().detach(tab).commitNow();
+            tab.getFragmentManager().beginTransaction().attach(tab).commitNow();
+        }
+        assertEquals(Arrays.asList("g.png", "e.jpeg", "c.png", "a.jpg"), names(images.adapter));
         assertEquals(Arrays.asList("h.mp4", "d.mp4", "b.mp4"), names(videos.adapter));
     }
 

@@ -216,10 +216,15 @@ public class StatusCardsTest {
         assertEquals(R.drawable.black_square, background(card(0)));
 
         h = card(0);
+        h.statusText.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, 10, 0));
         h.statusText.dispatchTouchEvent(touch(MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 10, 100));
         h.statusText.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, 10, 300));
         assertEquals(15f, h.statusText.getTextSize(), 0.01);
         assertEquals(15, prefs().getInt("fontSizeDefault", 0));
+        // the pinch's fingers lifting are no tap
+        h.statusText.dispatchTouchEvent(touch(MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 10, 300));
+        h.statusText.dispatchTouchEvent(touch(MotionEvent.ACTION_UP, 10, 0));
+        idle();
         assertEquals(R.drawable.black_square, background(card(0)));
     }
 
