@@ -314,21 +314,21 @@ public class StatusAdapter extends RecyclerView.Adapter {
 
                         // Listeners are rebuilt on each bind and hold the holder, so they act on
                         // the holder's position at click time.
-                        statusViewHolder.copyButton.setOnClickListener(new CardActionListener1(this, statusViewHolder));
+                        statusViewHolder.copyButton.setOnClickListener(new CopyClickListener(this, statusViewHolder));
 
-                        statusViewHolder.shareButton.setOnClickListener(new CardActionListener2(this, statusViewHolder));
+                        statusViewHolder.shareButton.setOnClickListener(new ShareClickListener(this, statusViewHolder));
 
-                        statusViewHolder.getFavoriteButton().setOnClickListener(new CardActionListener3(this, statusViewHolder));
+                        statusViewHolder.getFavoriteButton().setOnClickListener(new LikeClickListener(this, statusViewHolder));
 
-                        statusViewHolder.saveButton.setOnClickListener(new CardActionListener4(this, statusViewHolder));
+                        statusViewHolder.saveButton.setOnClickListener(new SaveClickListener(this, statusViewHolder));
 
-                        statusViewHolder.whatsAppButton.setOnClickListener(new CardActionListener5(this, statusViewHolder));
+                        statusViewHolder.whatsAppButton.setOnClickListener(new WhatsAppClickListener(this, statusViewHolder));
 
-                        statusViewHolder.getFontButton().setOnClickListener(new CardActionListener6(this, statusViewHolder));
+                        statusViewHolder.getFontButton().setOnClickListener(new FontClickListener(this, statusViewHolder));
 
-                        statusViewHolder.previousButton.setOnClickListener(new CardActionListener7(this, statusViewHolder));
+                        statusViewHolder.previousButton.setOnClickListener(new PreviousBackgroundClickListener(this, statusViewHolder));
 
-                        statusViewHolder.nextButton.setOnClickListener(new CardActionListener8(this, statusViewHolder));
+                        statusViewHolder.nextButton.setOnClickListener(new NextBackgroundClickListener(this, statusViewHolder));
 
                         // Each bind creates a fresh listener, so its pinch scale restarts at 1.0
                         // rather than at the saved size.

@@ -12,11 +12,11 @@ import com.dorraro.quotesproplus.StatusDetailViewActivity;
  * Font: switches the card's text to the next font of getFonts(); after the last, back to the
  * default. The current font is known by its typeface, as getFont hands out cached ones.
  */
-public class CardActionListener6 implements View.OnClickListener {
+public class FontClickListener implements View.OnClickListener {
     public final StatusAdapter adapter;
     public final StatusViewHolder holder;
 
-    public CardActionListener6(StatusAdapter adapter, StatusViewHolder holder) {
+    public FontClickListener(StatusAdapter adapter, StatusViewHolder holder) {
         this.adapter = adapter;
         this.holder = holder;
     }

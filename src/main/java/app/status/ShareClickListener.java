@@ -14,11 +14,11 @@ import java.io.File;
 /**
  * Share: saves the card's picture and offers it to other apps through the app's FileProvider.
  */
-public class CardActionListener2 implements View.OnClickListener {
+public class ShareClickListener implements View.OnClickListener {
     public final StatusAdapter adapter;
     public final StatusViewHolder holder;
 
-    public CardActionListener2(StatusAdapter adapter, StatusViewHolder holder) {
+    public ShareClickListener(StatusAdapter adapter, StatusViewHolder holder) {
         this.adapter = adapter;
         this.holder = holder;
     }
@@ -26,7 +26,7 @@ public class CardActionListener2 implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         Context context = StatusDetailViewActivity.appContext;
-        File file = CardActionListener4.saveCardPicture(adapter, holder);
+        File file = SaveClickListener.saveCardPicture(adapter, holder);
         if (file != null) {
             context.startActivity(Intent.createChooser(sendIntent(context, file), "Share via"));
         }

@@ -13,11 +13,11 @@ import java.io.File;
 /**
  * WhatsApp: saves the card's picture and sends it to WhatsApp, or says it isn't installed.
  */
-public class CardActionListener5 implements View.OnClickListener {
+public class WhatsAppClickListener implements View.OnClickListener {
     public final StatusAdapter adapter;
     public final StatusViewHolder holder;
 
-    public CardActionListener5(StatusAdapter adapter, StatusViewHolder holder) {
+    public WhatsAppClickListener(StatusAdapter adapter, StatusViewHolder holder) {
         this.adapter = adapter;
         this.holder = holder;
     }
@@ -25,9 +25,9 @@ public class CardActionListener5 implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         Context context = StatusDetailViewActivity.appContext;
-        File file = CardActionListener4.saveCardPicture(adapter, holder);
+        File file = SaveClickListener.saveCardPicture(adapter, holder);
         if (file != null) {
-            Intent intent = CardActionListener2.sendIntent(context, file);
+            Intent intent = ShareClickListener.sendIntent(context, file);
             intent.setPackage("com.whatsapp");
             try {
                 context.startActivity(intent);

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Next background of the card.
  */
-public class CardActionListener8 implements View.OnClickListener {
+public class NextBackgroundClickListener implements View.OnClickListener {
     public final StatusAdapter adapter;
     public final StatusViewHolder holder;
 
-    public CardActionListener8(StatusAdapter adapter, StatusViewHolder holder) {
+    public NextBackgroundClickListener(StatusAdapter adapter, StatusViewHolder holder) {
         this.adapter = adapter;
         this.holder = holder;
     }

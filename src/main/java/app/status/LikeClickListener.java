@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Like: likes or unlikes the card's status.
  */
-public class CardActionListener3 implements View.OnClickListener {
+public class LikeClickListener implements View.OnClickListener {
     public final StatusAdapter adapter;
     public final StatusViewHolder holder;
 
-    public CardActionListener3(StatusAdapter adapter, StatusViewHolder holder) {
+    public LikeClickListener(StatusAdapter adapter, StatusViewHolder holder) {
         this.adapter = adapter;
         this.holder = holder;
     }

@@ -10,11 +10,11 @@ import java.io.File;
 /**
  * Save: writes the card's picture to Pictures/StatusAndQuotes and says where.
  */
-public class CardActionListener4 implements View.OnClickListener {
+public class SaveClickListener implements View.OnClickListener {
     public final StatusAdapter adapter;
     public final StatusViewHolder holder;
 
-    public CardActionListener4(StatusAdapter adapter, StatusViewHolder holder) {
+    public SaveClickListener(StatusAdapter adapter, StatusViewHolder holder) {
         this.adapter = adapter;
         this.holder = holder;
     }

@@ -11,11 +11,11 @@ import com.dorraro.quotesproplus.StatusDetailViewActivity;
 /**
  * Copy: puts the card's status on the clipboard and says so.
  */
-public class CardActionListener1 implements View.OnClickListener {
+public class CopyClickListener implements View.OnClickListener {
     public final StatusAdapter adapter;
     public final StatusViewHolder holder;
 
-    public CardActionListener1(StatusAdapter adapter, StatusViewHolder holder) {
+    public CopyClickListener(StatusAdapter adapter, StatusViewHolder holder) {
         this.adapter = adapter;
         this.holder = holder;
     }

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Previous background of the card.
  */
-public class CardActionListener7 implements View.OnClickListener {
+public class PreviousBackgroundClickListener implements View.OnClickListener {
     public final StatusAdapter adapter;
     public final StatusViewHolder holder;
 
-    public CardActionListener7(StatusAdapter adapter, StatusViewHolder holder) {
+    public PreviousBackgroundClickListener(StatusAdapter adapter, StatusViewHolder holder) {
         this.adapter = adapter;
         this.holder = holder;
     }
