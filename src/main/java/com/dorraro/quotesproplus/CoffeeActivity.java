@@ -2,10 +2,12 @@ package com.dorraro.quotesproplus;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.Toast;
 
@@ -30,7 +32,7 @@ public class CoffeeActivity extends AppCompatActivity implements c_2.c_3 {
 
     @Override
     public void a(String productId, g details) {
-        Toast.makeText(this, this.thankYouMessage, 1).show();
+        Toast.makeText(this, this.thankYouMessage, Toast.LENGTH_LONG).show();
     }
 
     @Override
@@ -65,7 +67,7 @@ public class CoffeeActivity extends AppCompatActivity implements c_2.c_3 {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem menuItem) {
-        if (menuItem.getItemId() != 16908332) {
+        if (menuItem.getItemId() != android.R.id.home) {
             return super.onOptionsItemSelected(menuItem);
         }
         onBackPressed();
@@ -85,10 +87,10 @@ public class CoffeeActivity extends AppCompatActivity implements c_2.c_3 {
     }
 
     public void showPopupWindow(View view) {
-        View inflate = ((LayoutInflater) getSystemService("layout_inflater")).inflate(R.layout.popup_window, null);
-        final PopupWindow popupWindow = new PopupWindow(inflate, -2, -2, true);
-        popupWindow.showAtLocation(view, 17, 0, 0);
-        inflate.setOnTouchListener(new View.OnTouchListener() {
+        View popupView = ((LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE)).inflate(R.layout.popup_window, null);
+        final PopupWindow popupWindow = new PopupWindow(popupView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
+        popupWindow.showAtLocation(view, Gravity.CENTER, 0, 0);
+        popupView.setOnTouchListener(new View.OnTouchListener() {
 
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {

@@ -56,7 +56,7 @@ public class InternetSearchView extends AppCompatActivity implements c_2.c_3 {
                 // Links other than http(s) are cancelled and the page goes back
                 InternetSearchView.this.webView.stopLoading();
                 InternetSearchView.this.webView.goBack();
-                Toast.makeText(internetSearchView, "Unknown Link, unable to handle", 1).show();
+                Toast.makeText(internetSearchView, "Unknown Link, unable to handle", Toast.LENGTH_LONG).show();
                 return true;
             }
 
@@ -73,7 +73,7 @@ public class InternetSearchView extends AppCompatActivity implements c_2.c_3 {
 
             @Override
             public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
-                Toast.makeText(internetSearchView, description, 1).show();
+                Toast.makeText(internetSearchView, description, Toast.LENGTH_LONG).show();
                 InternetSearchView.this.progressDialog.dismiss();
             }
         });
@@ -86,7 +86,7 @@ public class InternetSearchView extends AppCompatActivity implements c_2.c_3 {
 
     @Override
     public void a(String productId, g details) {
-        Toast.makeText(this, this.thankYouMessage, 1).show();
+        Toast.makeText(this, this.thankYouMessage, Toast.LENGTH_LONG).show();
     }
 
     @Override
@@ -109,7 +109,7 @@ public class InternetSearchView extends AppCompatActivity implements c_2.c_3 {
         this.progressDialog = new ProgressDialog(this);
         this.progressDialog.setCancelable(false);
         this.progressDialog.setMessage("Fetching Data..");
-        this.progressDialog.setProgressStyle(0);
+        this.progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         this.progressDialog.show();
         loadSearchUrl(query);
     }
@@ -118,7 +118,7 @@ public class InternetSearchView extends AppCompatActivity implements c_2.c_3 {
     public void onCreateContextMenu(ContextMenu contextMenu, View view, ContextMenu.ContextMenuInfo contextMenuInfo) {
         super.onCreateContextMenu(contextMenu, view, contextMenuInfo);
         final WebView.HitTestResult hitTestResult = this.webView.getHitTestResult();
-        if (hitTestResult.getType() == 5 || hitTestResult.getType() == 8) {
+        if (hitTestResult.getType() == WebView.HitTestResult.IMAGE_TYPE || hitTestResult.getType() == WebView.HitTestResult.SRC_IMAGE_ANCHOR_TYPE) {
             contextMenu.setHeaderTitle("Download Image..");
             contextMenu.setHeaderIcon(R.drawable.ic_cloud_download_black_24dp);
             contextMenu.add(0, 1, 0, "Click to download").setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
@@ -130,11 +130,11 @@ public class InternetSearchView extends AppCompatActivity implements c_2.c_3 {
                     if (URLUtil.isValidUrl(extra)) {
                         DownloadManager.Request request = new DownloadManager.Request(Uri.parse(extra));
                         request.allowScanningByMediaScanner();
-                        request.setNotificationVisibility(1);
-                        ((DownloadManager) InternetSearchView.this.getSystemService("download")).enqueue(request);
-                        Toast.makeText(InternetSearchView.this.appContext, "image saved.", 0).show();
+                        request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
+                        ((DownloadManager) InternetSearchView.this.getSystemService(Context.DOWNLOAD_SERVICE)).enqueue(request);
+                        Toast.makeText(InternetSearchView.this.appContext, "image saved.", Toast.LENGTH_SHORT).show();
                     } else {
-                        Toast.makeText(InternetSearchView.this.appContext, "Visit website of an image and try again.", 1).show();
+                        Toast.makeText(InternetSearchView.this.appContext, "Visit website of an image and try again.", Toast.LENGTH_LONG).show();
                     }
                     return false;
                 }
@@ -162,7 +162,7 @@ public class InternetSearchView extends AppCompatActivity implements c_2.c_3 {
     public boolean onOptionsItemSelected(MenuItem menuItem) {
         int itemId = menuItem.getItemId();
         if (itemId != R.id.action_info) {
-            if (itemId != 16908332) {
+            if (itemId != android.R.id.home) {
                 return super.onOptionsItemSelected(menuItem);
             }
             onBackPressed();
@@ -174,7 +174,7 @@ public class InternetSearchView extends AppCompatActivity implements c_2.c_3 {
 
     public void showHelpVideo() {
         try {
-            startActivity(new Intent("android.intent.action.VIEW", Uri.parse("vnd.youtube:pz2BNl0XDZQ")));
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("vnd.youtube:pz2BNl0XDZQ")));
         } catch (ActivityNotFoundException e) {
             // No YouTube app installed: play the embedded video in the WebView
             this.progressDialog.show();

@@ -336,7 +336,7 @@ public class MainActivity extends AppCompatActivity
         super.onResume();
 
         //display rate app request after 25 calls, will display it only once
-        SharedPreferences prefs = getApplicationContext().getSharedPreferences("rateCounter", 0);
+        SharedPreferences prefs = getApplicationContext().getSharedPreferences("rateCounter", MODE_PRIVATE);
         int callCount = prefs.getInt("rateCount", 0);
         // The count rises by one on each resume and stops at 26. The first resume reads 0 and
         // stores 1, so the dialog appears on the 26th resume, when 25 is read. After that the
@@ -471,7 +471,7 @@ public class MainActivity extends AppCompatActivity
             // This must equal the APP_VERSION_CODE used in onPostExecute. Offline, only a saved
             // forced update newer than this version is shown again; a saved optional update is not.
             final int APP_VERSION_CODE = 39;
-            SharedPreferences sharedPrefs = getSharedPreferences("update", 0);
+            SharedPreferences sharedPrefs = getSharedPreferences("update", MODE_PRIVATE);
             if (sharedPrefs.getInt("appVersionCode", 0) != APP_VERSION_CODE
                     && sharedPrefs.getInt("latestVersionCode", 0) > APP_VERSION_CODE) {
                 if (sharedPrefs.getBoolean("forceUpdate", false)) {
@@ -498,7 +498,7 @@ public class MainActivity extends AppCompatActivity
     }
 
     public void showUpdateDialog() {
-        SharedPreferences sharedPrefs = getSharedPreferences("update", 0);
+        SharedPreferences sharedPrefs = getSharedPreferences("update", MODE_PRIVATE);
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle("New Update Available.");
         String msg = sharedPrefs.getString("msg", "");
@@ -511,7 +511,7 @@ public class MainActivity extends AppCompatActivity
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.cancel();
-                    SharedPreferences.Editor editor = getSharedPreferences("update", 0).edit();
+                    SharedPreferences.Editor editor = getSharedPreferences("update", MODE_PRIVATE).edit();
                     editor.putInt("appVersionCode", latestVersionCode);
                     editor.apply();
                 }
@@ -1042,7 +1042,7 @@ public class MainActivity extends AppCompatActivity
                     Boolean forceUpdate = obj.getBoolean("forceUpdate");
                     String msg = obj.getString("msg");
 
-                    SharedPreferences sharedPrefs = getSharedPreferences("update", 0);
+                    SharedPreferences sharedPrefs = getSharedPreferences("update", MODE_PRIVATE);
                     int APP_VERSION_CODE = 39;
 
                     // Only a version above the built-in 39 counts as an update. The check below
@@ -1054,7 +1054,7 @@ public class MainActivity extends AppCompatActivity
                             // that method reads both back from the "update" preferences. With the
                             // version they let checkForUpdate show a forced update later while
                             // offline, until that version is installed.
-                            SharedPreferences.Editor editor = getSharedPreferences("update", 0).edit();
+                            SharedPreferences.Editor editor = getSharedPreferences("update", MODE_PRIVATE).edit();
                             editor.putBoolean("forceUpdate", forceUpdate);
                             editor.putString("msg", msg);
                             editor.putInt("latestVersionCode", latestVersionCode);

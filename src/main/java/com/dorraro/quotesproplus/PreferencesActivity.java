@@ -51,12 +51,12 @@ public class PreferencesActivity extends AppCompatActivity implements AdapterVie
     }
 
     public void apply(View view) {
-        SharedPreferences.Editor edit = getSharedPreferences("MyPrefsFile", 0).edit();
+        SharedPreferences.Editor edit = getSharedPreferences("MyPrefsFile", MODE_PRIVATE).edit();
         edit.putInt("fontSizeDefault", this.fontSize);
         edit.putInt("fontStyleDefault", this.fontStyle);
         edit.putString("authorDefault", ((EditText) findViewById(R.id.set_author_editext)).getText().toString());
         edit.apply();
-        Toast.makeText(this, "Preferences applied successfully", 1).show();
+        Toast.makeText(this, "Preferences applied successfully", Toast.LENGTH_LONG).show();
     }
 
     @Override
@@ -100,7 +100,7 @@ public class PreferencesActivity extends AppCompatActivity implements AdapterVie
 
     @Override
     public boolean onOptionsItemSelected(MenuItem menuItem) {
-        if (menuItem.getItemId() != 16908332) {
+        if (menuItem.getItemId() != android.R.id.home) {
             return super.onOptionsItemSelected(menuItem);
         }
         onBackPressed();
@@ -110,7 +110,7 @@ public class PreferencesActivity extends AppCompatActivity implements AdapterVie
     @Override
     public void onResume() {
         super.onResume();
-        SharedPreferences sharedPreferences = getSharedPreferences("MyPrefsFile", 0);
+        SharedPreferences sharedPreferences = getSharedPreferences("MyPrefsFile", MODE_PRIVATE);
         this.fontSize = sharedPreferences.getInt("fontSizeDefault", 17);
         ((Spinner) findViewById(R.id.fontSizeSpinner)).setSelection(this.fontSize - 10);
         this.fontStyle = sharedPreferences.getInt("fontStyleDefault", 0);
@@ -131,7 +131,7 @@ public class PreferencesActivity extends AppCompatActivity implements AdapterVie
         EditText editText = (EditText) findViewById(R.id.set_author_editext);
         if (isWatermarkPurchased()) {
             editText.setEnabled(true);
-            ((TextView) findViewById(R.id.note_author)).setVisibility(8);
+            ((TextView) findViewById(R.id.note_author)).setVisibility(View.GONE);
             return;
         }
         editText.setEnabled(false);
@@ -145,8 +145,8 @@ public class PreferencesActivity extends AppCompatActivity implements AdapterVie
         for (int i = 0; i < likedStatusStore.getFonts().length; i++) {
             arrayList.add(likedStatusStore.getFonts()[i].fontName.replace("_", " "));
         }
-        ArrayAdapter arrayAdapter = new ArrayAdapter(this, 17367048, arrayList);
-        arrayAdapter.setDropDownViewResource(17367048);
+        ArrayAdapter arrayAdapter = new ArrayAdapter(this, android.R.layout.simple_spinner_item, arrayList);
+        arrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_item);
         spinner.setAdapter(arrayAdapter);
     }
 
@@ -157,14 +157,14 @@ public class PreferencesActivity extends AppCompatActivity implements AdapterVie
             arrayList.add(likedStatusStore.getFonts()[i].fontName.replace("_", " "));
         }
         Spinner spinner = (Spinner) findViewById(R.id.fontStyleSpinner);
-        ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, 17367048, arrayList) {
+        ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, arrayList) {
 
             @Override
             public View getDropDownView(int i, View view, ViewGroup viewGroup) {
                 TextView textView = (TextView) super.getView(i, view, viewGroup);
                 LikedStatusStore likedStatusStore = new LikedStatusStore();
                 if (i == 0) {
-                    PreferencesActivity.this.typeface = Typeface.defaultFromStyle(0);
+                    PreferencesActivity.this.typeface = Typeface.defaultFromStyle(Typeface.NORMAL);
                 } else {
                     PreferencesActivity.this.typeface = TypefaceCache.get(PreferencesActivity.this, likedStatusStore.getFonts()[i].fontPath);
                 }
@@ -176,7 +176,7 @@ public class PreferencesActivity extends AppCompatActivity implements AdapterVie
             public View getView(int i, View view, ViewGroup viewGroup) {
                 LikedStatusStore likedStatusStore = new LikedStatusStore();
                 if (i == 0) {
-                    PreferencesActivity.this.typeface = Typeface.defaultFromStyle(0);
+                    PreferencesActivity.this.typeface = Typeface.defaultFromStyle(Typeface.NORMAL);
                 } else {
                     PreferencesActivity.this.typeface = TypefaceCache.get(PreferencesActivity.this, likedStatusStore.getFonts()[i].fontPath);
                 }
@@ -185,7 +185,7 @@ public class PreferencesActivity extends AppCompatActivity implements AdapterVie
                 return textView;
             }
         };
-        adapter.setDropDownViewResource(17367048);
+        adapter.setDropDownViewResource(android.R.layout.simple_spinner_item);
         spinner.setAdapter(adapter);
     }
 
@@ -196,8 +196,8 @@ public class PreferencesActivity extends AppCompatActivity implements AdapterVie
         for (int i = 10; i <= 30; i++) {
             arrayList.add(Integer.valueOf(i));
         }
-        ArrayAdapter arrayAdapter = new ArrayAdapter(this, 17367048, arrayList);
-        arrayAdapter.setDropDownViewResource(17367048);
+        ArrayAdapter arrayAdapter = new ArrayAdapter(this, android.R.layout.simple_spinner_item, arrayList);
+        arrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_item);
         spinner.setAdapter(arrayAdapter);
     }
 }
