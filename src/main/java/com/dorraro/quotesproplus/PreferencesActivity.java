@@ -72,22 +72,22 @@ public class PreferencesActivity extends AppCompatActivity implements AdapterVie
     }
 
     @Override
-    public void onItemSelected(AdapterView<?> adapterView, View view, int i, long j) {
+    public void onItemSelected(AdapterView<?> adapterView, View view, int position, long rowId) {
         TextView textView;
-        String str;
+        String text;
         int id = adapterView.getId();
         if (id == R.id.fontSizeSpinner) {
-            this.fontSize = Integer.parseInt(adapterView.getItemAtPosition(i).toString());
+            this.fontSize = Integer.parseInt(adapterView.getItemAtPosition(position).toString());
             textView = (TextView) findViewById(R.id.defaultFontSize);
-            str = "1. Default Font Size " + this.fontSize;
+            text = "1. Default Font Size " + this.fontSize;
         } else if (id == R.id.fontStyleSpinner) {
-            this.fontStyle = i;
+            this.fontStyle = position;
             textView = (TextView) findViewById(R.id.defaultFontStyle);
-            str = "2. Default Font Style " + new LikedStatusStore().getFonts()[this.fontStyle].fontName.replace("_", " ");
+            text = "2. Default Font Style " + new LikedStatusStore().getFonts()[this.fontStyle].fontName.replace("_", " ");
         } else {
             return;
         }
-        textView.setText(str);
+        textView.setText(text);
     }
 
     public void onNoteAuthor(View view) {
@@ -140,47 +140,47 @@ public class PreferencesActivity extends AppCompatActivity implements AdapterVie
     public void setupFontStyleSpinner() {
         Spinner spinner = (Spinner) findViewById(R.id.fontStyleSpinner);
         spinner.setOnItemSelectedListener(this);
-        ArrayList arrayList = new ArrayList();
+        ArrayList<String> fontNames = new ArrayList<>();
         LikedStatusStore likedStatusStore = new LikedStatusStore();
         for (int i = 0; i < likedStatusStore.getFonts().length; i++) {
-            arrayList.add(likedStatusStore.getFonts()[i].fontName.replace("_", " "));
+            fontNames.add(likedStatusStore.getFonts()[i].fontName.replace("_", " "));
         }
-        ArrayAdapter arrayAdapter = new ArrayAdapter(this, android.R.layout.simple_spinner_item, arrayList);
-        arrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_item);
-        spinner.setAdapter(arrayAdapter);
+        ArrayAdapter<String> adapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, fontNames);
+        adapter.setDropDownViewResource(android.R.layout.simple_spinner_item);
+        spinner.setAdapter(adapter);
     }
 
     public void setupFontStyleAdapter() {
-        ArrayList arrayList = new ArrayList();
+        ArrayList<String> fontNames = new ArrayList<>();
         LikedStatusStore likedStatusStore = new LikedStatusStore();
         for (int i = 0; i < likedStatusStore.getFonts().length; i++) {
-            arrayList.add(likedStatusStore.getFonts()[i].fontName.replace("_", " "));
+            fontNames.add(likedStatusStore.getFonts()[i].fontName.replace("_", " "));
         }
         Spinner spinner = (Spinner) findViewById(R.id.fontStyleSpinner);
-        ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, arrayList) {
+        ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, fontNames) {
 
             @Override
-            public View getDropDownView(int i, View view, ViewGroup viewGroup) {
-                TextView textView = (TextView) super.getView(i, view, viewGroup);
+            public View getDropDownView(int position, View convertView, ViewGroup parent) {
+                TextView textView = (TextView) super.getView(position, convertView, parent);
                 LikedStatusStore likedStatusStore = new LikedStatusStore();
-                if (i == 0) {
+                if (position == 0) {
                     PreferencesActivity.this.typeface = Typeface.defaultFromStyle(Typeface.NORMAL);
                 } else {
-                    PreferencesActivity.this.typeface = TypefaceCache.get(PreferencesActivity.this, likedStatusStore.getFonts()[i].fontPath);
+                    PreferencesActivity.this.typeface = TypefaceCache.get(PreferencesActivity.this, likedStatusStore.getFonts()[position].fontPath);
                 }
                 textView.setTypeface(PreferencesActivity.this.typeface);
                 return textView;
             }
 
             @Override
-            public View getView(int i, View view, ViewGroup viewGroup) {
+            public View getView(int position, View convertView, ViewGroup parent) {
                 LikedStatusStore likedStatusStore = new LikedStatusStore();
-                if (i == 0) {
+                if (position == 0) {
                     PreferencesActivity.this.typeface = Typeface.defaultFromStyle(Typeface.NORMAL);
                 } else {
-                    PreferencesActivity.this.typeface = TypefaceCache.get(PreferencesActivity.this, likedStatusStore.getFonts()[i].fontPath);
+                    PreferencesActivity.this.typeface = TypefaceCache.get(PreferencesActivity.this, likedStatusStore.getFonts()[position].fontPath);
                 }
-                TextView textView = (TextView) super.getView(i, view, viewGroup);
+                TextView textView = (TextView) super.getView(position, convertView, parent);
                 textView.setTypeface(PreferencesActivity.this.typeface);
                 return textView;
             }
@@ -192,12 +192,12 @@ public class PreferencesActivity extends AppCompatActivity implements AdapterVie
     public void setupFontSizeSpinner() {
         Spinner spinner = (Spinner) findViewById(R.id.fontSizeSpinner);
         spinner.setOnItemSelectedListener(this);
-        ArrayList arrayList = new ArrayList();
+        ArrayList<Integer> sizes = new ArrayList<>();
         for (int i = 10; i <= 30; i++) {
-            arrayList.add(Integer.valueOf(i));
+            sizes.add(i);
         }
-        ArrayAdapter arrayAdapter = new ArrayAdapter(this, android.R.layout.simple_spinner_item, arrayList);
-        arrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_item);
-        spinner.setAdapter(arrayAdapter);
+        ArrayAdapter<Integer> adapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, sizes);
+        adapter.setDropDownViewResource(android.R.layout.simple_spinner_item);
+        spinner.setAdapter(adapter);
     }
 }
