@@ -64,8 +64,6 @@ public class VideoListFragment extends Fragment implements c.c.a.a.a.c_2.c_3
     public static void toggleSelection(VideoListFragment fragment, int position)
     {
         boolean hasSelection;
-        ActionMode mode;
-        AppCompatActivity nav;
 
         fragment.adapter.toggleSelection(position);
         // The action mode exists only while at least one item is selected. It starts on the first
@@ -74,14 +72,12 @@ public class VideoListFragment extends Fragment implements c.c.a.a.a.c_2.c_3
 
         if (hasSelection && fragment.actionMode == null)
         {
-            nav = (AppCompatActivity)fragment.getActivity();
             // The callback gets the static instance, not the fragment argument. The two differ
             // only if another VideoListFragment created its view later.
-            mode = nav.startSupportActionMode(new SelectionCallback(fragment.getActivity(),
+            fragment.actionMode = ((AppCompatActivity) fragment.getActivity()).startSupportActionMode(
+                    new SelectionCallback(fragment.getActivity(),
                     new AdapterWrapper<>(fragment.adapter), fragment.mediaItems,
                     new FragmentWrapper<VideoListFragment>(VideoListFragment.instance)));
-
-            fragment.actionMode = mode;
 
         } else if (!hasSelection && fragment.actionMode != null)
         {
@@ -92,7 +88,7 @@ public class VideoListFragment extends Fragment implements c.c.a.a.a.c_2.c_3
         if (fragment.actionMode != null)
         {
             // The title shows the count, e.g. three selected items give "3 selected".
-            fragment.actionMode.setTitle(String.valueOf(fragment.adapter.getSelectedItemCount()) + " selected");
+            fragment.actionMode.setTitle(fragment.adapter.getSelectedItemCount() + " selected");
         }
     }
 
@@ -158,8 +154,8 @@ public class VideoListFragment extends Fragment implements c.c.a.a.a.c_2.c_3
 
         // For example, a storage root of /storage/emulated/0 gives
         // /storage/emulated/0/WhatsApp/Media/.Statuses/.
-        directory = new File(new StringBuffer().append(Environment.getExternalStorageDirectory()
-                .getAbsolutePath()).append("/WhatsApp/Media/.Statuses/").toString());
+        directory = new File(Environment.getExternalStorageDirectory().getAbsolutePath()
+                + "/WhatsApp/Media/.Statuses/");
 
         // listFiles returns null if the folder is missing or unreadable. The list is then left
         // empty, and an adapter is still created and the progress bar hidden.
@@ -180,8 +176,7 @@ public class VideoListFragment extends Fragment implements c.c.a.a.a.c_2.c_3
                 if (model.getName().endsWith(".mp4") || model.getName().endsWith(".avi")
                         || model.getName().endsWith(".mkv") || model.getName().endsWith(".gif"))
                 {
-                    MediaItem item = new MediaItem(model.getAbsolutePath());
-                    mediaItems.add(item);
+                    mediaItems.add(new MediaItem(model.getAbsolutePath()));
                 }
             }
         }

@@ -40,7 +40,6 @@ public class InternetSearchView extends AppCompatActivity implements c_2.c_3 {
         this.webView.getSettings().setJavaScriptEnabled(true);
         this.webView.setWebViewClient(new WebViewClient());
         registerForContextMenu(this.webView);
-        final InternetSearchView internetSearchView = InternetSearchView.this;
         this.webView.setWebViewClient(new WebViewClient() {
 
             @Override
@@ -56,7 +55,7 @@ public class InternetSearchView extends AppCompatActivity implements c_2.c_3 {
                 // Links other than http(s) are cancelled and the page goes back
                 InternetSearchView.this.webView.stopLoading();
                 InternetSearchView.this.webView.goBack();
-                Toast.makeText(internetSearchView, "Unknown Link, unable to handle", Toast.LENGTH_LONG).show();
+                Toast.makeText(InternetSearchView.this, "Unknown Link, unable to handle", Toast.LENGTH_LONG).show();
                 return true;
             }
 
@@ -73,7 +72,7 @@ public class InternetSearchView extends AppCompatActivity implements c_2.c_3 {
 
             @Override
             public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
-                Toast.makeText(internetSearchView, description, Toast.LENGTH_LONG).show();
+                Toast.makeText(InternetSearchView.this, description, Toast.LENGTH_LONG).show();
                 InternetSearchView.this.progressDialog.dismiss();
             }
         });

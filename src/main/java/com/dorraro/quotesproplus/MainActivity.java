@@ -185,7 +185,7 @@ public class MainActivity extends AppCompatActivity
                     // The market: scheme needs the Play Store app; without it
                     // ActivityNotFoundException is thrown and the web address is opened instead.
                     startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://search?q=" + "pub:Example+Apps")));
-                } catch (android.content.ActivityNotFoundException anfe) {
+                } catch (ActivityNotFoundException anfe) {
                     startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/developer?id=Example+Apps")));
                 }
                 break;
@@ -358,8 +358,6 @@ public class MainActivity extends AppCompatActivity
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-
-        int id = item.getItemId();
 
         return super.onOptionsItemSelected(item);
     }
@@ -1028,7 +1026,7 @@ public class MainActivity extends AppCompatActivity
         @Override
         public void onPostExecute(Object result) {
 
-            super.onPostExecute((String) result);
+            super.onPostExecute(result);
             if (result != null) {
                 try {
 
@@ -1039,7 +1037,7 @@ public class MainActivity extends AppCompatActivity
                     JSONObject obj = new JSONObject((String) result);
 
                     latestVersionCode = obj.getInt("appVersionCode");
-                    Boolean forceUpdate = obj.getBoolean("forceUpdate");
+                    boolean forceUpdate = obj.getBoolean("forceUpdate");
                     String msg = obj.getString("msg");
 
                     SharedPreferences sharedPrefs = getSharedPreferences("update", MODE_PRIVATE);

@@ -387,7 +387,6 @@ public class StatusDetailViewActivity extends AppCompatActivity implements Statu
 	 * Placeholder only; onCreate always overwrites authorName from preferences or the app label.
 	 */
 	public StatusDetailViewActivity() {
-		Boolean.valueOf(true);
 		authorName = "@string/app_name";
 	}
 
