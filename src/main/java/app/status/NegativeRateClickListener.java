@@ -16,6 +16,6 @@ public class NegativeRateClickListener implements DialogInterface.OnClickListene
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        MainActivity.openFeedbackFormFor(main);
+        main.openFeedbackForm();
     }
 }

@@ -16,6 +16,6 @@ public class PositiveRateClickListener implements DialogInterface.OnClickListene
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        MainActivity.openStorePageFor(main);
+        main.openStorePage();
     }
 }

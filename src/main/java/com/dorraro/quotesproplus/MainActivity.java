@@ -106,17 +106,6 @@ public class MainActivity extends AppCompatActivity
      */
     public int latestVersionCode = 0;
 
-    /**
-     * Static entry point that forwards to the instance method on the given activity.
-     */
-    public static void openStorePageFor(MainActivity main) {
-        main.openStorePage();
-    }
-
-    public static void openFeedbackFormFor(MainActivity main) {
-        main.openFeedbackForm();
-    }
-
     public void setupSliderDots() {
         viewPager = (ViewPager) this.findViewById(R.id.viewPager);
         sliderDotsLayout = (LinearLayout) this.findViewById(R.id.SliderDots);
@@ -519,10 +508,10 @@ public class MainActivity extends AppCompatActivity
             @Override
             public void onClick(DialogInterface dialog, int id) {
                 try {
-                    Intent intent = createStoreIntent(MainActivity.this, "market://details");
+                    Intent intent = buildStoreIntent("market://details");
                     startActivity(intent);
                 } catch (ActivityNotFoundException anfe) {
-                    Intent intent = createStoreIntent(MainActivity.this, "https://play.google.com/store/apps/details");
+                    Intent intent = buildStoreIntent("https://play.google.com/store/apps/details");
                     startActivity(intent);
                 }
             }
@@ -948,22 +937,14 @@ public class MainActivity extends AppCompatActivity
         }
     }
 
-    public final Intent buildStoreIntent(String getPrefix) {
+    public final Intent buildStoreIntent(String prefix) {
         String appPackageName = "com.dorraro.quotesproplus";
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(String.format("%s?id=%s", getPrefix, appPackageName)));
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(String.format("%s?id=%s", prefix, appPackageName)));
         // NO_HISTORY keeps the store page out of the back stack once the user leaves it.
         // NEW_DOCUMENT together with MULTIPLE_TASK opens it as a separate task each time.
         int flags = Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_DOCUMENT | Intent.FLAG_ACTIVITY_MULTIPLE_TASK;
         intent.addFlags(flags);
         return intent;
-    }
-
-    /**
-     * Static entry point used from the dialog listener, which builds the intent through the given
-     * activity.
-     */
-    public static Intent createStoreIntent(MainActivity main, String getPrefix) {
-        return main.buildStoreIntent(getPrefix);
     }
 
     @SuppressLint("StaticFieldLeak")
