@@ -55,14 +55,14 @@ public class StatusAdapter extends RecyclerView.Adapter {
      * entry wraps to walking_friends. If the background is not in the list, nothing changes, but
      * the list is still redrawn. A negative position skips the search.
      */
-    public void previousBackground(int i) {
+    public void previousBackground(int position) {
         int idx = backgroundIds.length-1;
-        while(idx>=0 && i>=0) {
-            if (items.get(i).backgroundResId == backgroundIds[idx]) {
+        while(idx>=0 && position>=0) {
+            if (items.get(position).backgroundResId == backgroundIds[idx]) {
                 if (idx != 0) {
-                    items.get(i).backgroundResId = backgroundIds[--idx];
+                    items.get(position).backgroundResId = backgroundIds[--idx];
                 } else {
-                    items.get(i).backgroundResId = R.drawable.walking_friends;
+                    items.get(position).backgroundResId = R.drawable.walking_friends;
                 }
                 break;
             }
@@ -90,16 +90,16 @@ public class StatusAdapter extends RecyclerView.Adapter {
             R.drawable.walking_friends
     };
 
-    public static void nextBackground(StatusAdapter adapter, String str, int i) {
+    public static void nextBackground(StatusAdapter adapter, String statusText, int position) {
         int idx = 0;
-        while(idx<adapter.backgroundIds.length && i>=0) {
+        while(idx<adapter.backgroundIds.length && position>=0) {
             // idx is already advanced here, so after a match it points at the following entry.
             // Running past the end wraps to black_square.
-            if (adapter.items.get(i).backgroundResId == adapter.backgroundIds[idx++]) {
+            if (adapter.items.get(position).backgroundResId == adapter.backgroundIds[idx++]) {
                 if (idx < adapter.backgroundIds.length) {
-                    adapter.items.get(i).backgroundResId = adapter.backgroundIds[idx];
+                    adapter.items.get(position).backgroundResId = adapter.backgroundIds[idx];
                 } else {
-                    adapter.items.get(i).backgroundResId = R.drawable.black_square;
+                    adapter.items.get(position).backgroundResId = R.drawable.black_square;
                 }
                 break;
             }

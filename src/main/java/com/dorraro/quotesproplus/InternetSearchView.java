@@ -124,10 +124,10 @@ public class InternetSearchView extends AppCompatActivity implements c_2.c_3 {
 
                 @Override
                 public boolean onMenuItemClick(MenuItem menuItem) {
-                    String extra = hitTestResult.getExtra();
-                    Log.w("imgUrl ", extra);
-                    if (URLUtil.isValidUrl(extra)) {
-                        DownloadManager.Request request = new DownloadManager.Request(Uri.parse(extra));
+                    String imageUrl = hitTestResult.getExtra();
+                    Log.w("imgUrl ", imageUrl);
+                    if (URLUtil.isValidUrl(imageUrl)) {
+                        DownloadManager.Request request = new DownloadManager.Request(Uri.parse(imageUrl));
                         request.allowScanningByMediaScanner();
                         request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
                         ((DownloadManager) InternetSearchView.this.getSystemService(Context.DOWNLOAD_SERVICE)).enqueue(request);
