@@ -44,7 +44,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** GUIDE.md jobs 1-10: the splash and the main screen. */
+/** The splash and the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
     static final String STORE = "market://details?id=com.dorraro.quotesproplus";

@@ -48,7 +48,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
 
-/** Job 22: the WhatsApp status saver, reached from the drawer. */
+/** The WhatsApp status saver, reached from the drawer. */
 @RunWith(RobolectricTestRunner.class)
 public class SaverTest {
     File statuses, saved;

@@ -38,7 +38,8 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 /**
- * GUIDE.md jobs 18-21 and job 4's online search, each reached from the app's start.
+ * FAQ, online image search, Premium and Coffee, and the main screen's online search, each reached
+ * from the app's start.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {

@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 11-16 and 5's results: status cards, buttons, touch, liked list, search, picked background, hint. */
+/** Status cards, their buttons and touch, the liked list, search results, picked background, hint. */
 @RunWith(RobolectricTestRunner.class)
 public class StatusCardsTest {
     static Application app() {
